@@ -106,14 +106,15 @@ public class MainActivity extends Activity implements OnClickListener {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		mySpinner.setAdapter(arrayAdapter);
+		mySpinner.setSelection(arrayAdapter.getPosition(sharedPreferences.getString("time_interval", "1 mint")));
 		mySpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 			
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}
 			
-			// The spinner reports its first item while laying out, which overwrites any saved
-			// interval with "1 mint" on every launch.
+			// The spinner opens on the saved interval, so the item it reports while laying out
+			// is the one already saved.
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
@@ -185,8 +186,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		
 		SharedPreferences.Editor editor;
 		editor = sharedPreferences.edit();
-		// Calendar.MONTH counts from 0, so March 5 2024 is stored as "2/5/2024".
-		editor.putString("day", "" + mMonth + "/" + mDay + "/" + mYear);
+		// Calendar.MONTH counts from 0, so March 5 2024 is stored as "3/5/2024".
+		editor.putString("day", "" + (mMonth + 1) + "/" + mDay + "/" + mYear);
 		editor.commit();
 	}
 	
@@ -214,8 +215,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	OnTimeSetListener startTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-			// The start time is kept in mHour and mMinute, the fields onCreate filled with the
-			// current time, so startService uses the current time when no start was picked.
+			// The picked start time is kept in mHour and mMinute and saved as "startTime".
 			mHour = hourOfDay;
 			mMinute = minute;
 
@@ -228,10 +228,10 @@ public class MainActivity extends Activity implements OnClickListener {
 	 */
 	private void updateStartTimeDisplay() {
 
-		// Minutes 0 to 9 get a leading zero after ": ", so 7:05 is shown and stored as "7: 05",
+		// Minutes 0 to 9 get a leading zero, so 7:05 is shown and stored as "7:05",
 		// while 7:30 becomes "7:30".
 		if (mMinute <= 9)
-			remindar_Time = new StringBuilder().append(mHour).append(": 0")
+			remindar_Time = new StringBuilder().append(mHour).append(":0")
 					.append(mMinute).toString();
 		else
 			remindar_Time = new StringBuilder().append(mHour).append(":")
@@ -259,9 +259,9 @@ public class MainActivity extends Activity implements OnClickListener {
 	 */
 	private void updateEndTimeDisplay() {
 
-		// Same zero padding as the start time, so 22:03 becomes "22: 03".
+		// Same zero padding as the start time, so 22:03 becomes "22:03".
 		if (endMintue <= 9)
-			remindar_Time = new StringBuilder().append(endHour).append(": 0")
+			remindar_Time = new StringBuilder().append(endHour).append(":0")
 					.append(endMintue).toString();
 		else
 			remindar_Time = new StringBuilder().append(endHour).append(":")
@@ -286,9 +286,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			
 			break;
 		case R.id.startService:
-			// This only checks that both times were saved at some point. The hour and minute
-			// actually scheduled come from the fields set by the pickers in this session, not from
-			// these stored strings.
+			// Both times must have been saved; startService books these stored times.
 			if(sharedPreferences.getString("startTime", null)!=null && sharedPreferences.getString("endTime", null)!=null)
 				startService();
 			else
@@ -323,9 +321,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 	/**
 	 * Saves the running state and enables Stop before the alarms are set, then books row 1 at the
-	 * start time and row 2 at the end time, both on today's date. Until the end picker has been
-	 * used in this session, endHour and endMintue stay -1, and a lenient Calendar rolls those into
-	 * the previous day.
+	 * saved start time on today's date and row 2 at the saved end time, on the next day when the
+	 * end is not after the start.
 	 */
 	public void startService() {
 		// Store the started service state in SharedPreference
@@ -338,21 +335,28 @@ public class MainActivity extends Activity implements OnClickListener {
 		stopService.setEnabled(true);
 		online.setBackgroundResource(R.drawable.one);
 
-		// Reuses the date read in onCreate, so an activity left open past midnight schedules
-		// against the earlier day.
-		mCalendar.set(mYear, mMonth, mDay);
+		String[] start = sharedPreferences.getString("startTime", null).split(":");
+		String[] end = sharedPreferences.getString("endTime", null).split(":");
+		mHour = Integer.parseInt(start[0]);
+		mMinute = Integer.parseInt(start[1]);
+		endHour = Integer.parseInt(end[0]);
+		endMintue = Integer.parseInt(end[1]);
+		// The date is taken when Start is pressed.
+		mCalendar = Calendar.getInstance();
 		mCalendar.set(Calendar.HOUR_OF_DAY, mHour);
 		mCalendar.set(Calendar.MINUTE, mMinute);
 		mCalendar.set(Calendar.SECOND, 0);
 		mCalendar.set(Calendar.MINUTE, (mCalendar.get(Calendar.MINUTE)));
 		new EventReminderManager(MainActivity.this).setReminder(mStartRowId,mCalendar);
 		
-		// Only the hour, minute and second change here, so the end alarm shares the start alarm's
-		// date even when the end time is earlier than the start time.
+		long startMillis = mCalendar.getTimeInMillis();
 		mCalendar.set(Calendar.HOUR_OF_DAY, endHour);
 		mCalendar.set(Calendar.MINUTE, endMintue);
 		mCalendar.set(Calendar.SECOND, 0);
 		mCalendar.set(Calendar.MINUTE, (mCalendar.get(Calendar.MINUTE)));
+		// An end that is not after the start falls on the next day.
+		if (mCalendar.getTimeInMillis() <= startMillis)
+			mCalendar.add(Calendar.DAY_OF_MONTH, 1);
 		new EventReminderManager(MainActivity.this).setReminder(mEndRowId,mCalendar);
 	}
 	 @Override

@@ -19,12 +19,12 @@ public class Splash extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash);
 
-		// The loop waits about 2000 ms in steps of 100 ms. _splashTime is never read.
+		// The loop waits _splashTime ms in steps of 100 ms.
 		Thread splashThread = new Thread() {
 			public void run() {
 				int waited = 0;
 				try {
-					while (waited < 2000) {
+					while (waited < _splashTime) {
 						sleep(100);
 						waited += 100;
 					}

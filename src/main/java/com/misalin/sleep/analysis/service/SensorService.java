@@ -185,8 +185,8 @@ public class SensorService extends BroadcastReceiver
 			cv.put("ZSensor", values);
 			cv.put("ParentID", id);
 
-			// Hour and minute are not zero-padded, so 9:05 is stored as "9:5".
-			cv.put("SensorTime", "" + today.hour + ":" + today.minute);
+			// The minute is padded to two digits, so 9:05 is stored as "9:05".
+			cv.put("SensorTime", "" + today.hour + ":" + (today.minute < 10 ? "0" : "") + today.minute);
 
 			mRowId = db.insert("ChildTable", null, cv);
 
