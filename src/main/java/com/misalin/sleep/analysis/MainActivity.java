@@ -186,7 +186,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		
 		SharedPreferences.Editor editor;
 		editor = sharedPreferences.edit();
-		// Calendar.MONTH counts from 0, so March 5 2024 is stored as "3/5/2024".
+		// Calendar.MONTH counts from 0, hence the + 1: March 5 2024 is stored as "3/5/2024".
 		editor.putString("day", "" + (mMonth + 1) + "/" + mDay + "/" + mYear);
 		editor.commit();
 	}

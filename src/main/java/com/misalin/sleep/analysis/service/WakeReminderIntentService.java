@@ -15,7 +15,7 @@ public abstract class WakeReminderIntentService extends IntentService {
 	}
 
 	@Override
-	protected final void onHandleIntent(Intent intent) {
+	protected void onHandleIntent(Intent intent) {
 		doReminderWork(intent);
 	}
 }
