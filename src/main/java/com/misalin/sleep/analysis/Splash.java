@@ -31,9 +31,12 @@ public class Splash extends Activity {
 				} catch (InterruptedException e) {
 					// do nothing
 				} finally {
-					splashScreen.finish();
-					Intent i = new Intent(splashScreen, MainActivity.class);
-					startActivity(i);
+					// Once the user has left with Back, the main screen is not opened.
+					if (!splashScreen.isFinishing()) {
+						splashScreen.finish();
+						Intent i = new Intent(splashScreen, MainActivity.class);
+						startActivity(i);
+					}
 				}
 			}
 		};

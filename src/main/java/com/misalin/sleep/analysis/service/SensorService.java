@@ -85,6 +85,8 @@ public class SensorService extends BroadcastReceiver
 						String id = sharedPreferences.getString(Constant.PARENT_ROW_ID, null);
 						saveInChildDBRecord(event.values[2]+"",id);
 					}
+					// One reading per alarm: stop listening even when it was not stored.
+					unregister();
 				}
 				
 			}
