@@ -175,11 +175,11 @@ public class MainActivity extends Activity implements OnClickListener {
 		
 		// ACTION_TIME_TICK is only delivered to receivers registered in code, once a minute. The
 		// flag lets onDestroy unregister it.
-		IntentFilter localIntentFilter1 = new IntentFilter();
-		localIntentFilter1.addAction(Intent.ACTION_TIME_TICK);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(Intent.ACTION_TIME_TICK);
 		this.timeChangeReceiver = new TimeChangeReceiver(this.timeTextView);
 		MainActivity.this.registerReceiver(this.timeChangeReceiver,
-				localIntentFilter1);
+				intentFilter);
 		this.isTimeReceiverRegistered = true;
 		
 		new TimeAndDateSetter(this.timeTextView).setTimeAndDate();
@@ -346,14 +346,12 @@ public class MainActivity extends Activity implements OnClickListener {
 		mCalendar.set(Calendar.HOUR_OF_DAY, mHour);
 		mCalendar.set(Calendar.MINUTE, mMinute);
 		mCalendar.set(Calendar.SECOND, 0);
-		mCalendar.set(Calendar.MINUTE, (mCalendar.get(Calendar.MINUTE)));
 		new EventReminderManager(MainActivity.this).setReminder(mStartRowId,mCalendar);
 		
 		long startMillis = mCalendar.getTimeInMillis();
 		mCalendar.set(Calendar.HOUR_OF_DAY, endHour);
 		mCalendar.set(Calendar.MINUTE, endMintue);
 		mCalendar.set(Calendar.SECOND, 0);
-		mCalendar.set(Calendar.MINUTE, (mCalendar.get(Calendar.MINUTE)));
 		// An end that is not after the start falls on the next day.
 		if (mCalendar.getTimeInMillis() <= startMillis)
 			mCalendar.add(Calendar.DAY_OF_MONTH, 1);
