@@ -30,29 +30,29 @@ public class BarGraph {
 
 	public GraphicalView initData(ArrayList<ChildTableData> arrayList, String date) {
 
-		XYSeries incomeSeries = new XYSeries("Sleep Time");
+		XYSeries sleepSeries = new XYSeries("Sleep Time");
 		for (int i = 0; i < arrayList.size(); i++) {
 			// X values run 1..n so each point lines up with the text label added at the same index
 			// below; ZSensor is parsed as a double, so a non-numeric string throws
 			// NumberFormatException.
-			incomeSeries.add((double) (i + 1),
+			sleepSeries.add(i + 1,
 					Double.valueOf(arrayList.get(i).ZSensor));
 		}
 
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
 		// adding the series to dataset
-		dataset.addSeries(incomeSeries);
+		dataset.addSeries(sleepSeries);
 
-		// creating XYSeriesRenderer to customize incomeSeries
-		XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
-		incomeRenderer.setColor(Color.WHITE);
-		incomeRenderer.setPointStyle(PointStyle.CIRCLE);
-		incomeRenderer.setFillPoints(true);
-		incomeRenderer.setLineWidth(2);
-		incomeRenderer.setDisplayChartValues(true);
-		incomeRenderer.setFillBelowLine(true);
-		incomeRenderer.setFillBelowLineColor(Color.argb(100, 50, 50, 50));
+		// creating XYSeriesRenderer to customize sleepSeries
+		XYSeriesRenderer sleepRenderer = new XYSeriesRenderer();
+		sleepRenderer.setColor(Color.WHITE);
+		sleepRenderer.setPointStyle(PointStyle.CIRCLE);
+		sleepRenderer.setFillPoints(true);
+		sleepRenderer.setLineWidth(2);
+		sleepRenderer.setDisplayChartValues(true);
+		sleepRenderer.setFillBelowLine(true);
+		sleepRenderer.setFillBelowLineColor(Color.argb(100, 50, 50, 50));
 
 		// creating a XYMultipleSeriesRenderer to customize the whole chart
 		XYMultipleSeriesRenderer multipleRenderer = new XYMultipleSeriesRenderer();
@@ -76,7 +76,7 @@ public class BarGraph {
 		FillOutsideLine fill = new FillOutsideLine(
 				FillOutsideLine.Type.BOUNDS_ALL);
 		fill.setColor(Color.BLUE);
-		multipleRenderer.addSeriesRenderer(incomeRenderer);
+		multipleRenderer.addSeriesRenderer(sleepRenderer);
 
 		GraphicalView mChart = ChartFactory.getLineChartView(context, dataset,
 				multipleRenderer);
