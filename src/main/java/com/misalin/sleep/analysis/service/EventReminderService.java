@@ -78,14 +78,12 @@ public class EventReminderService extends WakeReminderIntentService {
         long when = System.currentTimeMillis();
         Notification notification = new Notification(icon, tickerText, when);
         
-        CharSequence contentTitle = msg;
-        CharSequence contentText = text;
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
+        notification.setLatestEventInfo(this, msg, text, contentIntent);
         notification.defaults |= Notification.DEFAULT_ALL ;
 
         // A fixed id makes each notification replace the previous one.
