@@ -195,9 +195,7 @@ public class SensorService extends BroadcastReceiver
 			db.setTransactionSuccessful();
 			if (mRowId >= 1) 
 			{
-				// one reading per alarm: stop listening once it is stored
 				Log.e("saveInChildDBRecord", "saveInChildDBRecord");
-				dataCollection.unregister();
 				
 			}
 		
